@@ -1,0 +1,8 @@
+package com.galmeno.tom.cart.cfg;
+
+/**
+ * CART MOSP configs.
+ * 
+ */
+public class CartMospConfig {
+}
