@@ -1,0 +1,7 @@
+package com.galmeno.tom.cart.core.svc;
+
+/**
+ * CSV staging services.
+ */
+public class CsvStagingSvc {
+}

@@ -1,0 +1,7 @@
+package com.galmeno.tom.cart.core.svc;
+
+/**
+ * Template services.
+ */
+public class FmTemplateSvc {
+}

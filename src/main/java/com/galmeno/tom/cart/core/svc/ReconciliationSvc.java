@@ -1,0 +1,7 @@
+package com.galmeno.tom.cart.core.svc;
+
+/**
+ * Reconciliation services.
+ */
+public class ReconciliationSvc {
+}

@@ -1,0 +1,7 @@
+package com.galmeno.tom.cart.core.svc;
+
+/**
+ * Thread services.
+ */
+public class ThreadSvc {
+}

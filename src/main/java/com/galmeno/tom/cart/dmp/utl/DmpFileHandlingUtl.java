@@ -1,0 +1,7 @@
+package com.galmeno.tom.cart.dmp.utl;
+
+/**
+ * DMP file handling utilities.
+ */
+public class DmpFileHandlingUtl {
+}

@@ -1,0 +1,23 @@
+package galnonor.glue;
+
+import cucumber.api.cli.Main;
+
+/**
+ * Runs feature files through Cucumber with the glue package, as the README's run command does.
+ */
+public final class FeatureRunner {
+
+	private FeatureRunner() {
+	}
+
+	/**
+	 * Gives Cucumber's exit status: 0 when every scenario passed.
+	 */
+	public static byte run(String... featurePaths) throws Throwable {
+		String[] args = new String[featurePaths.length + 2];
+		args[0] = "--glue";
+		args[1] = "galnonor.glue";
+		System.arraycopy(featurePaths, 0, args, 2, featurePaths.length);
+		return Main.run(args, Thread.currentThread().getContextClassLoader());
+	}
+}
