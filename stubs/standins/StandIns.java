@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Stand-in command: starts every stand-in of stubs/ on localhost and runs until stopped. Started
@@ -17,6 +18,7 @@ public class StandIns {
 
 	public static void main(String[] args) throws Exception {
 		HttpServer http = startHttp(HTTP_PORT);
+		SshStandIn.start(2222, Paths.get("target/standins/ssh"), "jbossadm", "jbossadm");
 		System.out.println("stand-ins started: pages on http://localhost:" + HTTP_PORT + "/");
 		Thread.currentThread().join();
 	}
