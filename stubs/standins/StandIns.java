@@ -17,6 +17,7 @@ public class StandIns {
 
 	public static void main(String[] args) throws Exception {
 		HttpServer http = startHttp(HTTP_PORT);
+		H2StandIn.start(H2StandIn.PORT);
 		System.out.println("stand-ins started: pages on http://localhost:" + HTTP_PORT + "/");
 		Thread.currentThread().join();
 	}
