@@ -18,7 +18,9 @@ public class StandIns {
 
 	public static void main(String[] args) throws Exception {
 		HttpServer http = startHttp(HTTP_PORT);
+		H2StandIn.start(H2StandIn.PORT);
 		SshStandIn.start(2222, Paths.get("target/standins/ssh"), "jbossadm", "jbossadm");
+		GsWorkflowStandIn.register(http, Paths.get("target/standins/ssh"), "jdbc:h2:mem:GC;MODE=Oracle;DB_CLOSE_DELAY=-1", H2StandIn.USER, H2StandIn.PASSWORD);
 		System.out.println("stand-ins started: pages on http://localhost:" + HTTP_PORT + "/");
 		Thread.currentThread().join();
 	}
