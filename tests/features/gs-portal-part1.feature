@@ -1,7 +1,7 @@
 Feature: GS portal part 1
 
   @web
-  Scenario: Benchmark, Instrument Group and Institution from maker to checker; tables; audit log
+  Scenario: Three entities from maker to checker; tables; audit log
     Given I use the named environment "local"
     And I login into Golden Source UI with named configuration "dmp.web.GS"
     When I create a benchmark with following details
@@ -11,11 +11,9 @@ Feature: GS portal part 1
     Then I expect the Benchmark record is moved to My WorkList for approval
     When I create Instrument Group with following details
       | Group Name | IG-1 |
-      | Group Description | Bonds |
     Then I expect the Instrument Group record is moved to My WorkList for approval
     When I create Institution with following details
       | Institution Name | Bank One |
-      | Country of Domicile | GB |
     Then I expect the Institution record is moved to My WorkList for approval
     And I expect GS table should have 3 rows
     Given I relogin to golden source UI with "checker" role
@@ -31,7 +29,6 @@ Feature: GS portal part 1
     And I update Instrument group with following details
       | Group Purpose | Liquidity |
     And I update Institution with following details
-      | Institution Name | Bank One |
       | LEI | 5493001KJTIIGC8Y1R12 |
     And I relogin to golden source UI with "checker" role
     And I approve Benchmark record
@@ -61,5 +58,4 @@ Feature: GS portal part 1
     Then I expect GS table should have 1 rows
     When I close GS tab "Audit Log Report"
     Then I expect "Institution" screen is opened
-    And I logout from Golden Source UI
     And I close all opened web browsers

@@ -2,19 +2,36 @@
 // filterable table, record forms of labelled fields, Save into My WorkList, approval, and an audit
 // log. Records, work items and the audit log live in localStorage, so they survive a re-login.
 var USERS = {maker1: ['Maker#1', 'maker'], checker1: ['Checker#1', 'checker'], checker2: ['Checker#2', 'checker']};
-// Entity screens by name: their menu and sections of labelled fields; the first field is the key.
+// Entity screens by name: their menu, sections of labelled fields (the first field is the key) and
+// a section of child rows.
+var DOMAIN_VALUES = ['Domain Values', ['Data Source', 'Feed Value', 'Internal Value']];
 var ENTITIES = {
 	'Benchmark': {menu: 'Benchmark', sections: {'Benchmark Details': ['Benchmark Name', 'Benchmark Description', 'Benchmark Currency']}},
 	'Instrument Group': {menu: 'Security Master', sections: {'Group Details': ['Group Name', 'Group Description', 'Group Purpose']}},
-	'Institution': {menu: 'Customer Master', sections: {'Institution Details': ['Institution Name', 'Country of Domicile', 'LEI']}}
+	'Institution': {menu: 'Customer Master', sections: {'Institution Details': ['Institution Name', 'Country of Domicile', 'LEI']}},
+	'Industry Classification': {menu: 'Generic Setup', sections: {'Classification Set': ['Classification Set Mnemonic', 'Classification Set Name']},
+		child: ['Classification Details', ['Class Mnemonic', 'Class Name', 'Level Number']]},
+	'Internal Domain for Data Feed': {menu: 'Generic Setup', sections: {'Field': ['Field Name', 'Field Description']}, child: DOMAIN_VALUES},
+	'Internal Domain for Data Feed Class': {menu: 'Generic Setup', sections: {'Field Data Class': ['Field Data Class Id', 'Class Description']}, child: DOMAIN_VALUES},
+	'Account Master': {menu: 'Customer Master', sections: {'Portfolio Details': ['Account Id', 'Account Name'], 'Portfolio Managers': ['Portfolio Manager'],
+		'Fund Details': ['Fund Type'], 'Identifiers': ['Account Identifier'], 'Legacy Identifiers': ['Legacy Identifier'], 'LBU Identifiers': ['LBU Identifier'],
+		'XReference': ['XReference Id'], 'Parties': ['Party Name'], 'Regulatory': ['Regulator']}},
+	'Issue': {menu: 'Security Master', sections: {'Instrument Details': ['Instrument Id', 'Instrument Name'], 'Instrument Level Identifiers': ['ISIN'],
+		'Description': ['Description'], 'Instrument Classifications': ['Classification'], 'Institution Roles': ['Issuer'], 'Market Listing': ['Market'],
+		'Capitalization': ['Shares Outstanding'], 'Extended Identifier': ['Extended Identifier'], 'Related Instrument': ['Related Instrument Id'],
+		'Issue Comments': ['Comment'], 'Instrument Ratings': ['Rating']}}
 };
+// The records that the screens without a create step start with.
+var SEED = {'Industry Classification': [{'Classification Set Mnemonic': 'GICS', 'Classification Set Name': 'Global Industry Classification'}],
+	'Internal Domain for Data Feed': [{'Field Name': 'CURRENCY', 'Field Description': 'Currency code'}],
+	'Internal Domain for Data Feed Class': [{'Field Data Class Id': 'ISSUE_TYPE', 'Class Description': 'Issue types'}]};
 var MENUS = {'Work Lists': ['My WorkList'], 'Reports': ['Audit Log Report']};
 var WORK_COLS = ['Id', 'Entity', 'Record', 'Action', 'Status', 'Maker', 'Assigned To'];
 var AUDIT_COLS = ['Date', 'User', 'Entity', 'Record', 'Action'];
-var S, user, err = '', msg = '', openMenu = '', tabs = [], active = '', views = {}, gridCols, F = {}, Q = {}, R = {};
+var S, user, err = '', msg = '', openMenu = '', tabs = [], active = '', views = {}, gridCols, F = {}, C = {}, Q = {}, R = {};
 
 function start() {
-	S = JSON.parse(localStorage.getItem('gs')) || {records: {}, work: [], audit: []};
+	S = JSON.parse(localStorage.getItem('gs')) || {records: SEED, work: [], audit: []};
 	for (var e in ENTITIES) {
 		var x = ENTITIES[e];
 		x.key = x.sections[Object.keys(x.sections)[0]][0];
@@ -99,6 +116,13 @@ function screen() {
 		for (var s in e.sections) {
 			h += '<fieldset><legend>' + s + '</legend>' + e.sections[s].map(function (l) { return field(l, 'F'); }).join('') + '</fieldset>';
 		}
+		if (e.child) {
+			var cols = e.child[1];
+			h += '<fieldset><legend>' + e.child[0] + '</legend>' + cols.map(function (l) { return field(l, 'C'); }).join('') + '<button onclick="(F.rows = F.rows || []).push(C);C = {};render()">Add</button><table class="rows"><thead><tr><th>'
+				+ cols.join('</th><th>') + '</th><th></th></tr></thead><tbody>' + (F.rows || []).map(function (r, i) {
+				return '<tr>' + cols.map(function (c) { return '<td>' + esc(r[c]) + '</td>'; }).join('') + '<td><a onclick="F.rows.splice(' + i + ', 1);render()">Delete</a></td></tr>';
+			}).join('') + '</tbody></table></fieldset>';
+		}
 		return h + '<button onclick="save()">Save</button>';
 	}
 	return '<button onclick="openRec(-1)">Add New</button>' + grid(e.sections[Object.keys(e.sections)[0]], S.records[active] || [], 'openRec');
@@ -130,6 +154,7 @@ function openRec(i) {
 	V.form = true;
 	V.isNew = i < 0;
 	F = JSON.parse(JSON.stringify(V.isNew ? {} : S.records[active][i]));
+	C = {};
 	render();
 }
 

@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,18 +37,17 @@ public class DmpGsPortalStepsDefTest {
 		http.stop(0);
 	}
 
-	/**
-	 * Runs a feature of tests/features against this test's GS UI instead of the stand-in port.
-	 */
+	// runs the feature in a new browser on this test's GS UI, leaving the browser open
 	private static byte run(String feature) throws Throwable {
+		CartBootstrap.getBean(WebSteps.class).closeAllOpenBrowsers();
 		String url = "http://localhost:" + http.getAddress().getPort() + "/gs/index.html";
 		Path copy = Files.createTempFile("gs", ".feature");
-		Files.write(copy, new String(Files.readAllBytes(Paths.get(feature))).replace("environment \"local\"",
-				"environment \"local\"\n    And I assign \"" + url + "\" to variable \"dmp.web.GS.url\"").getBytes());
+		Files.writeString(copy, Files.readString(Paths.get(feature)).replace("And I close all opened web browsers", "")
+				.replace("environment \"local\"", "environment \"local\"\n    And I assign \"" + url + "\" to variable \"dmp.web.GS.url\""));
 		return FeatureRunner.run(copy.toString());
 	}
 
-	private static void expectVerificationFailure(Runnable step) {
+	private static void expectFailure(Runnable step) {
 		try {
 			step.run();
 			fail("step passed");
@@ -60,10 +60,18 @@ public class DmpGsPortalStepsDefTest {
 	public void part1EntitiesGoFromMakerToChecker() throws Throwable {
 		assertEquals(0, run("tests/features/gs-portal-part1.feature"));
 
-		// a new browser has an empty GS UI: nothing in My WorkList; a wrong password fails
+		// the approved record is no longer pending in My WorkList; a wrong password fails
 		steps.loginToGSWithUserRole("maker");
-		expectVerificationFailure(steps::iExpectBenchmarkInMyWorkList);
+		expectFailure(steps::iExpectBenchmarkInMyWorkList);
 		CartBootstrap.getBean(StateSvc.class).setStringVar("dmp.web.GS.checker.password", "wrong");
-		expectVerificationFailure(() -> steps.reLoginToGSWithUserRole("checker"));
+		expectFailure(() -> steps.reLoginToGSWithUserRole("checker"));
+	}
+
+	@Test
+	public void part2FamiliesGoThroughMyWorkList() throws Throwable {
+		assertEquals(0, run("tests/features/gs-portal-part2.feature"));
+
+		// the details that the feature deleted are gone
+		expectFailure(() -> steps.iExpectIndustryClassificationDetailsUpdated(Collections.singletonMap("Class Name", "Energy")));
 	}
 }

@@ -33,9 +33,14 @@ public class DmpGsPortalSteps {
 	public static final String BENCHMARK = "Benchmark";
 	public static final String INSTRUMENT_GROUP = "Instrument Group";
 	public static final String INSTITUTION = "Institution";
+	public static final String INDUSTRY_CLASSIFICATION = "Industry Classification";
+	public static final String IDFDF = "Internal Domain for Data Feed";
+	public static final String IDFDFC = "Internal Domain for Data Feed Class";
+	public static final String ACCOUNT_MASTER = "Account Master";
+	public static final String ISSUE = "Issue";
 
 	/**
-	 * Entity name to its menu and the label of its key field.
+	 * Entity name to its menu, the label of its key field and the section of its child rows.
 	 */
 	private static final Map<String, String[]> ENTITIES = new HashMap<>();
 
@@ -43,6 +48,11 @@ public class DmpGsPortalSteps {
 		ENTITIES.put(BENCHMARK, new String[] {"Benchmark::Benchmark", "Benchmark Name"});
 		ENTITIES.put(INSTRUMENT_GROUP, new String[] {"Security Master::Instrument Group", "Group Name"});
 		ENTITIES.put(INSTITUTION, new String[] {"Customer Master::Institution", "Institution Name"});
+		ENTITIES.put(INDUSTRY_CLASSIFICATION, new String[] {"Generic Setup::" + INDUSTRY_CLASSIFICATION, "Classification Set Mnemonic", "Classification Details"});
+		ENTITIES.put(IDFDF, new String[] {"Generic Setup::" + IDFDF, "Field Name", "Domain Values"});
+		ENTITIES.put(IDFDFC, new String[] {"Generic Setup::" + IDFDFC, "Field Data Class Id", "Domain Values"});
+		ENTITIES.put(ACCOUNT_MASTER, new String[] {"Customer Master::Account Master", "Account Id"});
+		ENTITIES.put(ISSUE, new String[] {"Security Master::Issue", "Instrument Id"});
 	}
 
 	@Autowired
@@ -56,6 +66,10 @@ public class DmpGsPortalSteps {
 	 * Per entity, the field values of the record that the last create or update named.
 	 */
 	private final Map<String, Map<String, String>> lastRecords = new HashMap<>();
+	/**
+	 * The entity whose new record the section steps are filling, until it is saved.
+	 */
+	private String sectionsEntity;
 
 	public void selectGsMenu(String gsMenu) {
 		String xpath = "//div[@id='menu']";
@@ -155,23 +169,23 @@ public class DmpGsPortalSteps {
 	}
 
 	public void iAddIndustryClassificationDetails(String setMnemonic, Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		changeRows(INDUSTRY_CLASSIFICATION, setMnemonic, dataMap, true);
 	}
 
 	public void iExpectIndustryClassificationDetailsAreInMyWorkList() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectWorkItem(INDUSTRY_CLASSIFICATION, STATUS, "Open");
 	}
 
 	public void iApproveIndustryClassificationRecord() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(INDUSTRY_CLASSIFICATION, "Approve", STATUS, "Approved");
 	}
 
 	public void iDeleteIndustryClassificationDetails(String setMnemonic, Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		changeRows(INDUSTRY_CLASSIFICATION, setMnemonic, dataMap, false);
 	}
 
 	public void iExpectIndustryClassificationDetailsUpdated(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectRows(INDUSTRY_CLASSIFICATION, dataMap);
 	}
 
 	public void iSearchAuditLogReport(Map<String, String> dataMap) {
@@ -205,47 +219,47 @@ public class DmpGsPortalSteps {
 	}
 
 	public void iAddDomainValuesForIDFDF(String fieldName, Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		changeRows(IDFDF, fieldName, dataMap, true);
 	}
 
 	public void iExpectDomainValuesForIDFDFAreInMyWorkList() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectWorkItem(IDFDF, STATUS, "Open");
 	}
 
 	public void iApproveDomainValueRecordForIDFDF() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(IDFDF, "Approve", STATUS, "Approved");
 	}
 
 	public void iExpectDomainValuesForIDFDFUpdated(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectRows(IDFDF, dataMap);
 	}
 
 	public void iAddDomainValuesForIDFDFC(String fieldDataClassId, Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		changeRows(IDFDFC, fieldDataClassId, dataMap, true);
 	}
 
 	public void iExpectDomainValuesForIDFDFCAreInMyWorkList() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectWorkItem(IDFDFC, STATUS, "Open");
 	}
 
 	public void iApproveDomainValueRecordForIDFDFC() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(IDFDFC, "Approve", STATUS, "Approved");
 	}
 
 	public void iExpectDomainValuesForIDFDFCUpdated(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectRows(IDFDFC, dataMap);
 	}
 
 	public void iRejectDomainValueRecordForIDFDFC() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(IDFDFC, "Reject", STATUS, "Rejected");
 	}
 
 	public void iCloseDomainValueRecordForIDFDFC() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(IDFDFC, "Close", STATUS, "Closed");
 	}
 
 	public void iReassignDomainValueRecordForIDFDFC(String userid) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(IDFDFC, "Reassign", "Assigned To", stateSvc.expandVar(userid));
 	}
 
 	public void iExpectBenchmarkInMyWorkList() {
@@ -261,139 +275,139 @@ public class DmpGsPortalSteps {
 	}
 
 	public void iAddPortfolioDetailsForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Portfolio Details", dataMap);
 	}
 
 	public void iAddPMDetailsForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Portfolio Managers", dataMap);
 	}
 
 	public void iAddFundDetailsForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Fund Details", dataMap);
 	}
 
 	public void iAddIdentifiersForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Identifiers", dataMap);
 	}
 
 	public void iAddLegalIdentifiersForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Legacy Identifiers", dataMap);
 	}
 
 	public void iAddLBUIdentifiersForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "LBU Identifiers", dataMap);
 	}
 
 	public void iAddXReferenceForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "XReference", dataMap);
 	}
 
 	public void iAddPartiesForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Parties", dataMap);
 	}
 
 	public void iAddRegulatoryForAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ACCOUNT_MASTER, "Regulatory", dataMap);
 	}
 
 	public void iSaveAccountMaster() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		save();
 	}
 
 	public void iExpectIAcctMasterInMyWorkList() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectWorkItem(ACCOUNT_MASTER, STATUS, "Open");
 	}
 
 	public void iApproveAcctMasterRecord() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(ACCOUNT_MASTER, "Approve", STATUS, "Approved");
 	}
 
 	public void iExpectAcctMasterRecordCreated() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectCreated(ACCOUNT_MASTER);
 	}
 
 	public void iCreateAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		create(ACCOUNT_MASTER, dataMap);
 	}
 
 	public void iUpdateAccountMaster(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		update(ACCOUNT_MASTER, dataMap);
 	}
 
 	public void iExpectAccountMasterUpdated(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectRecord(ACCOUNT_MASTER, dataMap);
 	}
 
 	public void iAddInstrumentDetailsForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Instrument Details", dataMap);
 	}
 
 	public void iAddInstLevelIdentiForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Instrument Level Identifiers", dataMap);
 	}
 
 	public void iAddDescriptionForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Description", dataMap);
 	}
 
 	public void iAddInstClassificationForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Instrument Classifications", dataMap);
 	}
 
 	public void iAddInstitutionRoleForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Institution Roles", dataMap);
 	}
 
 	public void iAddMarketListingForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Market Listing", dataMap);
 	}
 
 	public void iAddCapitalizationForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Capitalization", dataMap);
 	}
 
 	public void iAddExtendedIdentifierForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Extended Identifier", dataMap);
 	}
 
 	public void iAddRelatedInstForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Related Instrument", dataMap);
 	}
 
 	public void iAddIssueCommentsForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Issue Comments", dataMap);
 	}
 
 	public void iAddInstRatingForIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		addSection(ISSUE, "Instrument Ratings", dataMap);
 	}
 
 	public void iSaveIssue() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		save();
 	}
 
 	public void iExpectIIssueInMyWorkList() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectWorkItem(ISSUE, STATUS, "Open");
 	}
 
 	public void iApproveIssueRecord() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		act(ISSUE, "Approve", STATUS, "Approved");
 	}
 
 	public void iExpectIssueRecordCreated() {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectCreated(ISSUE);
 	}
 
 	public void iCreateIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		create(ISSUE, dataMap);
 	}
 
 	public void iUpdateIssue(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		update(ISSUE, dataMap);
 	}
 
 	public void iExpectIssueUpdated(Map<String, String> dataMap) {
-		throw new UnsupportedOperationException("GS portal steps are not implemented yet");
+		expectRecord(ISSUE, dataMap);
 	}
 
 	private void login(String url, String user, String password) {
@@ -411,10 +425,50 @@ public class DmpGsPortalSteps {
 	private void create(String entity, Map<String, String> dataMap) {
 		Map<String, String> values = expand(dataMap);
 		remember(entity, values, true);
-		selectGsMenu(ENTITIES.get(entity)[0]);
-		webTaskSvc.clickByXpath("//button[.='Add New']");
+		openNew(entity);
 		fill(null, values);
 		save();
+	}
+
+	private void openNew(String entity) {
+		selectGsMenu(ENTITIES.get(entity)[0]);
+		webTaskSvc.clickByXpath("//button[.='Add New']");
+	}
+
+	/**
+	 * Fills one section of a new record, opening the record on the first section.
+	 */
+	private void addSection(String entity, String section, Map<String, String> dataMap) {
+		Map<String, String> values = expand(dataMap);
+		if (!entity.equals(sectionsEntity)) {
+			openNew(entity);
+			lastRecords.put(entity, new LinkedHashMap<>());
+			sectionsEntity = entity;
+		}
+		lastRecords.get(entity).putAll(values);
+		fill(section, values);
+	}
+
+	/**
+	 * Adds a child row with the values to the record with that key, or deletes the child row that
+	 * has them, and saves.
+	 */
+	private void changeRows(String entity, String key, Map<String, String> dataMap, boolean add) {
+		String section = ENTITIES.get(entity)[2];
+		Map<String, String> values = expand(dataMap);
+		openRecord(entity, key(entity, remember(entity, cells(ENTITIES.get(entity)[1], stateSvc.expandVar(key)), false)));
+		if (add) {
+			fill(section, values);
+			webTaskSvc.clickByXpath(fieldset(section) + "//button[.='Add']");
+		} else {
+			row(fieldset(section) + "//table", values).findElement(By.xpath("td/a[.='Delete']")).click();
+		}
+		save();
+	}
+
+	private void expectRows(String entity, Map<String, String> dataMap) {
+		openRecord(entity, key(entity, lastRecords.get(entity)));
+		row(fieldset(ENTITIES.get(entity)[2]) + "//table", expand(dataMap));
 	}
 
 	private void update(String entity, Map<String, String> dataMap) {
@@ -431,7 +485,7 @@ public class DmpGsPortalSteps {
 		String keyLabel = ENTITIES.get(entity)[1];
 		selectGsMenu(ENTITIES.get(entity)[0]);
 		searchGsTableInputColumn(keyLabel, key, "ENTER");
-		row(GRID, cells(keyLabel, key)).click();
+		row(GRID, cells(keyLabel, key)).findElement(By.xpath("td")).click();
 	}
 
 	private void expectRecord(String entity, Map<String, String> dataMap) {
@@ -478,6 +532,7 @@ public class DmpGsPortalSteps {
 	}
 
 	private void save() {
+		sectionsEntity = null;
 		webTaskSvc.clickByXpath("//button[.='Save']");
 		webSteps.webElementByXPathShown("//div[@id='msg'][contains(., 'submitted to My WorkList')]");
 	}
@@ -499,7 +554,7 @@ public class DmpGsPortalSteps {
 	 * Presses the button of the entity's work item, then expects the column to show the value.
 	 */
 	private void act(String entity, String button, String column, String value) {
-		workItem(entity).click();
+		workItem(entity).findElement(By.xpath("td")).click();
 		if (column.equals("Assigned To")) {
 			webSteps.enterTextIntoGeneric(value, "xpath=" + field(null, "Reassign To"), true, null, 30);
 		}
@@ -508,7 +563,11 @@ public class DmpGsPortalSteps {
 	}
 
 	private String field(String section, String label) {
-		return (section == null ? "//div[@id='screen']" : "//fieldset[legend=" + lit(section) + "]") + "//div[@class='field'][label=" + lit(label) + "]/input";
+		return (section == null ? "//div[@id='screen']" : fieldset(section)) + "//div[@class='field'][label=" + lit(label) + "]/input";
+	}
+
+	private String fieldset(String section) {
+		return "//fieldset[legend=" + lit(section) + "]";
 	}
 
 	/**
