@@ -1,11 +1,9 @@
 package galnonor.glue;
 
+import static galnonor.glue.Failures.expectFailure;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.galmeno.tom.cart.core.CartBootstrap;
-import com.galmeno.tom.cart.core.CartException;
 import com.galmeno.tom.cart.core.steps.DatabaseSteps;
 import com.galmeno.tom.cart.core.svc.JdbcSvc;
 import com.galmeno.tom.cart.core.svc.StateSvc;
@@ -61,14 +59,5 @@ public class DatabaseStepsDefTest {
 	public void unknownConnectionNameFailsNamingIt() {
 		expectFailure("[nowhere]", () -> CartBootstrap.getBean(JdbcSvc.class).commitOnNamedConnection("nowhere"));
 		expectFailure("VERIFICATION_FAILED: cannot run [SELECT 1 FROM DUAL] on named connection [nowhere]", () -> dbSteps.verifyNamedOracleConnection("nowhere"));
-	}
-
-	private static void expectFailure(String messagePart, Runnable step) {
-		try {
-			step.run();
-			fail("expected a CartException");
-		} catch (CartException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains(messagePart));
-		}
 	}
 }

@@ -1,12 +1,11 @@
 package galnonor.glue;
 
+import static galnonor.glue.Failures.expectFailure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.galmeno.tom.cart.core.CartBootstrap;
-import com.galmeno.tom.cart.core.CartException;
 import com.galmeno.tom.cart.core.svc.EnvVerificationSvc;
 import com.galmeno.tom.cart.core.svc.StateSvc;
 import com.galmeno.tom.cart.core.svc.XmlSvc;
@@ -97,14 +96,5 @@ public class HighLevelTemporaryStepsDefTest {
 		Files.write(Paths.get("tests/test-evidence/gswf-test/empty.xml"), "<workflowResponse/>".getBytes());
 		expectFailure("VERIFICATION_FAILED", () -> CartBootstrap.getBean(XmlSvc.class).extractSingleValueFromXmlFileUsingXPathToVar(
 				"gswf-test/empty.xml", "tests/test-data/intf-specs/gswf/template/BusinessFeedInbound/flowResultIdQuery.xpath", "id", 0));
-	}
-
-	private static void expectFailure(String messagePart, Runnable step) {
-		try {
-			step.run();
-			fail("expected a CartException");
-		} catch (CartException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains(messagePart));
-		}
 	}
 }

@@ -1,11 +1,9 @@
 package com.galmeno.tom.cart.core.steps;
 
+import static galnonor.glue.Failures.expectFailure;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.galmeno.tom.cart.core.CartBootstrap;
-import com.galmeno.tom.cart.core.CartException;
 import com.galmeno.tom.cart.core.svc.StateSvc;
 
 import org.junit.Test;
@@ -38,14 +36,5 @@ public class ConfigStepsTest {
 	@Test
 	public void missingNamedEnvironmentFailsNamingTheFile() {
 		expectFailure("tests/env/nowhere.properties", () -> configSteps.useNamedEnvironment("nowhere"));
-	}
-
-	private static void expectFailure(String messagePart, Runnable step) {
-		try {
-			step.run();
-			fail("expected a CartException");
-		} catch (CartException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains(messagePart));
-		}
 	}
 }
