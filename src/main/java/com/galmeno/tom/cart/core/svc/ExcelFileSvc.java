@@ -1,21 +1,42 @@
 package com.galmeno.tom.cart.core.svc;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 
 /**
- * Excel workbook services.
+ * Excel workbook services. Rows and columns count from 0.
  */
 public class ExcelFileSvc {
-	public String getValueAtRowCol(Sheet sheet, int row, int col) {
-		throw new UnsupportedOperationException("owned by the files issue");
+	private final DataFormatter dataFormatter = new DataFormatter();
+
+	public ExcelFileSvc() {
+		dataFormatter.setUseCachedValuesForFormulaCells(true);
 	}
 
+	/**
+	 * Gives the cell's text as Excel shows it (formulas by their last computed value), or null where
+	 * the row or the cell is missing.
+	 */
+	public String getValueAtRowCol(Sheet sheet, int row, int col) {
+		Row sheetRow = sheet.getRow(row);
+		Cell cell = sheetRow != null ? sheetRow.getCell(col) : null;
+		return cell != null ? dataFormatter.formatCellValue(cell) : null;
+	}
+
+	/**
+	 * Gives the date of a date cell as yyyy-MM-dd, or null for a missing or blank cell.
+	 */
 	public String getCellValueAsDate(Cell cell) {
-		throw new UnsupportedOperationException("owned by the files issue");
+		LocalDateTime date = cell != null ? cell.getLocalDateTimeCellValue() : null;
+		return date != null ? date.format(DateTimeFormatter.ISO_LOCAL_DATE) : null;
 	}
 
 	public boolean verifyRowColEquals(Sheet sheet, int row, int col, String value) {
-		throw new UnsupportedOperationException("owned by the files issue");
+		return value != null && value.equals(getValueAtRowCol(sheet, row, col));
 	}
 }

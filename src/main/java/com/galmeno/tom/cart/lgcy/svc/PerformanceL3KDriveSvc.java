@@ -271,7 +271,7 @@ public class PerformanceL3KDriveSvc {
 		// Scans only the four rows indicatorFoundOnRow+2 through +5; the row right after the
 		// indicator is never considered. E.g. an indicator on row 8 checks rows 10, 11, 12 and 13
 		// and returns the first with a non-empty column A, or -1.
-		for (int i=indicatorFoundOnRow+2;i<indicatorFoundOnRow+7;i++) {
+		for (int i=indicatorFoundOnRow+2;i<indicatorFoundOnRow+6;i++) {
 			if (!Strings.isNullOrEmpty(excelFileSvc.getValueAtRowCol(sheet, i, 0))) {
 				startingRowNum = i;
 				break;
