@@ -36,7 +36,11 @@ public class ExcelFileSvc {
 		return date != null ? date.format(DateTimeFormatter.ISO_LOCAL_DATE) : null;
 	}
 
+	/**
+	 * Tells whether the cell's text, trimmed, equals the value.
+	 */
 	public boolean verifyRowColEquals(Sheet sheet, int row, int col, String value) {
-		return value != null && value.equals(getValueAtRowCol(sheet, row, col));
+		String cellValue = getValueAtRowCol(sheet, row, col);
+		return cellValue != null && cellValue.trim().equals(value);
 	}
 }
