@@ -1,9 +1,11 @@
 package galnonor.glue;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.galmeno.tom.cart.core.CartException;
+
+import org.junit.function.ThrowingRunnable;
 
 /**
  * Checks that a step or service call fails with a CartException.
@@ -13,12 +15,8 @@ public final class Failures {
 	private Failures() {
 	}
 
-	public static void expectFailure(String messagePart, Runnable step) {
-		try {
-			step.run();
-			fail("expected a CartException");
-		} catch (CartException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains(messagePart));
-		}
+	public static void expectFailure(String messagePart, ThrowingRunnable call) {
+		String message = assertThrows(CartException.class, call).getMessage();
+		assertTrue(message, message.contains(messagePart));
 	}
 }

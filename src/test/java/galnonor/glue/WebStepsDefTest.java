@@ -1,11 +1,10 @@
 package galnonor.glue;
 
+import static galnonor.glue.Failures.expectFailure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.galmeno.tom.cart.core.CartBootstrap;
-import com.galmeno.tom.cart.core.CartException;
 import com.galmeno.tom.cart.core.steps.WebSteps;
 import com.galmeno.tom.cart.core.svc.StateSvc;
 import com.galmeno.tom.cart.core.svc.WebTaskSvc;
@@ -68,13 +67,7 @@ public class WebStepsDefTest {
 		WebSteps webSteps = CartBootstrap.getBean(WebSteps.class);
 		webSteps.openWebUrl("${pages.url}");
 		webSteps.waitMaxTimeForTheElementToAppear(1, "id=hid", false);
-		for (Runnable step : new Runnable[] { () -> webSteps.waitMaxTimeForTheElementToAppear(1, "id=hid", true),
-				() -> webSteps.webElementByIdShown("hid") }) {
-			try {
-				step.run();
-				fail();
-			} catch (CartException expected) {
-			}
-		}
+		expectFailure("EXPECTED_WEBELEMENT_DOESNT_EXIST", () -> webSteps.waitMaxTimeForTheElementToAppear(1, "id=hid", true));
+		expectFailure("VERIFICATION_FAILED", () -> webSteps.webElementByIdShown("hid"));
 	}
 }

@@ -1,12 +1,10 @@
 package com.galmeno.tom.cart.lgcy.svc;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
+import static galnonor.glue.Failures.expectFailure;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.galmeno.tom.cart.core.CartBootstrap;
-import com.galmeno.tom.cart.core.CartException;
 import com.galmeno.tom.cart.core.mdl.CsvFileSpec;
 import com.galmeno.tom.cart.core.svc.StateSvc;
 import com.galmeno.tom.cart.lgcy.mdl.LegacyAttributionParams;
@@ -21,7 +19,6 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.function.ThrowingRunnable;
 import org.junit.rules.TemporaryFolder;
 
 public class PerformanceL3KDriveSvcTest {
@@ -106,10 +103,5 @@ public class PerformanceL3KDriveSvcTest {
 			workbook.write(out);
 		}
 		return file;
-	}
-
-	private static void expectFailure(String messagePart, ThrowingRunnable call) {
-		String message = assertThrows(CartException.class, call).getMessage();
-		assertTrue(message, message.contains(messagePart));
 	}
 }
