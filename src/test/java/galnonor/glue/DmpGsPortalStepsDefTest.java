@@ -1,11 +1,9 @@
 package galnonor.glue;
 
+import static galnonor.glue.Failures.expectFailure;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.galmeno.tom.cart.core.CartBootstrap;
-import com.galmeno.tom.cart.core.CartException;
 import com.galmeno.tom.cart.core.steps.WebSteps;
 import com.galmeno.tom.cart.core.svc.StateSvc;
 import com.galmeno.tom.cart.dmp.steps.DmpGsPortalSteps;
@@ -47,24 +45,15 @@ public class DmpGsPortalStepsDefTest {
 		return FeatureRunner.run(copy.toString());
 	}
 
-	private static void expectFailure(Runnable step) {
-		try {
-			step.run();
-			fail("step passed");
-		} catch (CartException e) {
-			assertTrue(e.getMessage(), e.getMessage().startsWith("VERIFICATION_FAILED"));
-		}
-	}
-
 	@Test
 	public void part1EntitiesGoFromMakerToChecker() throws Throwable {
 		assertEquals(0, run("tests/features/gs-portal-part1.feature"));
 
 		// the approved record is no longer pending in My WorkList; a wrong password fails
 		steps.loginToGSWithUserRole("maker");
-		expectFailure(steps::iExpectBenchmarkInMyWorkList);
+		expectFailure("VERIFICATION_FAILED", steps::iExpectBenchmarkInMyWorkList);
 		CartBootstrap.getBean(StateSvc.class).setStringVar("dmp.web.GS.checker.password", "wrong");
-		expectFailure(() -> steps.reLoginToGSWithUserRole("checker"));
+		expectFailure("VERIFICATION_FAILED", () -> steps.reLoginToGSWithUserRole("checker"));
 	}
 
 	@Test
@@ -72,6 +61,6 @@ public class DmpGsPortalStepsDefTest {
 		assertEquals(0, run("tests/features/gs-portal-part2.feature"));
 
 		// the details that the feature deleted are gone
-		expectFailure(() -> steps.iExpectIndustryClassificationDetailsUpdated(Collections.singletonMap("Class Name", "Energy")));
+		expectFailure("VERIFICATION_FAILED", () -> steps.iExpectIndustryClassificationDetailsUpdated(Collections.singletonMap("Class Name", "Energy")));
 	}
 }
