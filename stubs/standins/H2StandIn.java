@@ -1,3 +1,4 @@
+// Stands in for the databases: an H2 TCP server on localhost with GC (Oracle mode) and RECON (SQL Server mode).
 package standins;
 
 import java.sql.Connection;

@@ -1,3 +1,4 @@
+// The stand-in command: starts every stand-in of stubs/ on localhost (pages of stubs/web/ over HTTP).
 package standins;
 
 import com.sun.net.httpserver.HttpServer;
