@@ -61,7 +61,7 @@ public class TemporarySteps {
 	}
 
 	public void executeSqlQueryAssignResultsToVarsWithPrefix(String varPrefix, String sqlQuery) {
-		databaseSvc.executeSqlQueryAssignResultsToVarsWithPrefix(varPrefix, sqlQuery);
+		databaseSvc.executeSqlQueryAssignResultsToVarsWithPrefix(stateSvc.expandVar(varPrefix), stateSvc.expandVar(sqlQuery));
 	}
 
 	public void verifyValuesEqual(String value1, String value2) {

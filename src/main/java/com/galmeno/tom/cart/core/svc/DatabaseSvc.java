@@ -41,9 +41,8 @@ public class DatabaseSvc {
 	 * Stores each column of the first row in the variable varPrefix + column name.
 	 */
 	public void executeSqlQueryAssignResultsToVarsWithPrefix(String varPrefix, String sqlQuery) {
-		String prefix = stateSvc.expandVar(varPrefix);
-		for (Map.Entry<String, String> column : getFirstRow(stateSvc.expandVar(sqlQuery)).entrySet()) {
-			stateSvc.setStringVar(prefix + column.getKey(), column.getValue());
+		for (Map.Entry<String, String> column : getFirstRow(sqlQuery).entrySet()) {
+			stateSvc.setStringVar(varPrefix + column.getKey(), column.getValue());
 		}
 	}
 
