@@ -1,6 +1,6 @@
-// Stand-in for the script of the Green Package web UI: expands and collapses the left menu tree,
-// opens the sector summary screen and builds its grid from the market values below, with group
-// totals and weights of the total, and expands the portfolio groups.
+// Stand-in for the script of the Green Package web UI: expands and collapses the left menu tree
+// from its expanders or its titles, opens the sector summary screen and builds its grid from the
+// market values below, with group totals and weights of the total, and expands the portfolio groups.
 var gp = {
 	groups: {
 		"Asia Equity": {"TLP_TH_IDF_EQ": 47000000, "TLP_IN_GRW_EQ": 23500000},
@@ -16,6 +16,7 @@ var gp = {
 				a.parentNode.querySelector(".treeChildren").style.display = open ? "none" : "block";
 				return false;
 			};
+			a.parentNode.querySelector("span a").onclick = a.onclick;
 		});
 		document.querySelector("a[data-screen]").onclick = function () {
 			gp.sectorSummary();

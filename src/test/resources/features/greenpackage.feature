@@ -3,6 +3,7 @@ Feature: Green Package cell checks
   Background:
     Given I use the named environment "local"
     And I open a web session from URL "${gp.url}"
+    And I click on the Green Package left menu item with title "Green Package"
     And I select the Green Package left menu item "Green Package::China India::Sector Summary"
     And I expand the "Asia Equity" portfolio group
 

@@ -62,5 +62,11 @@ public class DmpGsPortalStepsDefTest {
 
 		// the details that the feature deleted are gone
 		expectFailure("VERIFICATION_FAILED", () -> steps.iExpectIndustryClassificationDetailsUpdated(Collections.singletonMap("Class Name", "Energy")));
+
+		// a login after an unsaved section opens a new record form for the next section
+		steps.loginToGSWithUserRole("maker");
+		steps.iAddPortfolioDetailsForAccountMaster(Collections.singletonMap("Account Id", "AC-2"));
+		steps.loginToGSWithUserRole("maker");
+		steps.iAddPortfolioDetailsForAccountMaster(Collections.singletonMap("Account Id", "AC-2"));
 	}
 }

@@ -57,9 +57,9 @@ public class WebStepsDefTest {
 
 	@Test
 	public void greenPackageCellChecksPassAndFail() throws Throwable {
-		assertEquals(0, FeatureRunner.run(FEATURES + "greenpackage.feature:9"));
-		assertEquals(1, FeatureRunner.run(FEATURES + "greenpackage.feature:13"));
-		assertEquals(1, FeatureRunner.run(FEATURES + "greenpackage.feature:16"));
+		assertEquals(0, FeatureRunner.run(FEATURES + "greenpackage.feature:10"));
+		assertEquals(1, FeatureRunner.run(FEATURES + "greenpackage.feature:14"));
+		assertEquals(1, FeatureRunner.run(FEATURES + "greenpackage.feature:17"));
 	}
 
 	@Test

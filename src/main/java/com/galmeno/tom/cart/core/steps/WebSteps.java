@@ -213,12 +213,12 @@ public class WebSteps {
 	}
 
 	/**
-	 * Clicks the first element that has a text node equal to the text.
+	 * Clicks the first element in the page body that has a text node equal to the text.
 	 */
 	public void clickWhoseText(String text) {
 		String expandedText = stateSvc.expandVar(text);
 		String literal = expandedText.contains("'") ? "\"" + expandedText + "\"" : "'" + expandedText + "'";
-		webTaskSvc.clickByXpath("//*[text()=" + literal + "]");
+		webTaskSvc.clickByXpath("//body//*[text()=" + literal + "]");
 	}
 
 	public void webElementByXPathShown(String xpath) {

@@ -411,6 +411,7 @@ public class DmpGsPortalSteps {
 	}
 
 	private void login(String url, String user, String password) {
+		sectionsEntity = null;
 		webSteps.openWebUrl(url);
 		webSteps.enterTextIntoGeneric(user, "id=username", true, null, 30);
 		webSteps.enterTextIntoGeneric(password, "id=password", true, null, 30);
