@@ -125,8 +125,8 @@ public class TemporaryStepsDef implements En {
 		// ,SUM(to_number(SETTLEMENT_BALANCE_AFTER_TRADE_AMT))|
 		// FROM DataWarehouseTempTab|
 		// WHERE WORKFLOW_INSTANCE_ID=''58866'' AND RUN_ID=''1'';|
-		When("^I extract the results of the SQL query below into CSV file \"([^\"]*)\"$", (csvFile) -> {
-			LOGGER.info("extract the resutls of the sQL query below into CSV file [{}]", csvFile);
+		When("^I extract the results of the SQL query below into CSV file \"([^\"]*)\":$", (csvFile, sqlQuery) -> {
+			LOGGER.info("extract the resutls of the sQL query below into CSV file [{}]:\n{}", csvFile, sqlQuery);
 		});
 
 		// I would expect the columns values to be:

@@ -42,13 +42,12 @@ public class YamlUtil {
 		Object result = yaml.load(yamlString);
 		List<String> resultList = new ArrayList<>();
 		// A scalar, map or empty document yields an empty list rather than an error. Each element
-		// is stored via toString, so numbers become strings.
+		// is stored via toString, so numbers become strings; an empty or null element stays null.
 		if (result instanceof List<?>) {
 			List<?> objList = (List<?>) result;
 			for (Object o : objList) {
-				// A null list element would throw here on getClass.
-				LOGGER.debug("  {} ({})", o, o.getClass().getName());
-				resultList.add(o.toString());
+				LOGGER.debug("  {} ({})", o, o == null ? null : o.getClass().getName());
+				resultList.add(o == null ? null : o.toString());
 			}
 		}
 		return resultList;
