@@ -11,7 +11,7 @@ import cucumber.api.java8.En;
  */
 public class EnvVerificationStepsDef implements En {
 
-	private EnvVerificationSvc envVerificationSvc = (EnvVerificationSvc) CartBootstrap
+	private EnvVerificationSvc envVerificationSvc = CartBootstrap
 			.getBean(EnvVerificationSvc.class);
 
 	/**

@@ -11,7 +11,7 @@ import cucumber.api.java8.En;
  */
 public class FileDirStepsDef implements En {
 
-	private FileDirSteps fileDirSteps = (FileDirSteps) CartBootstrap.getBean(FileDirSteps.class);
+	private FileDirSteps fileDirSteps = CartBootstrap.getBean(FileDirSteps.class);
 
 	/**
 	 * Registers the Cucumber step definitions.

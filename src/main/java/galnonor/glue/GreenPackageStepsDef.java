@@ -17,9 +17,9 @@ import org.slf4j.LoggerFactory;
 public class GreenPackageStepsDef implements En {
 	private static final Logger LOGGER = LoggerFactory.getLogger(GreenPackageStepsDef.class);
 
-	private GreenPackageSteps gpSteps = (GreenPackageSteps) CartBootstrap.getBean(GreenPackageSteps.class);
-	private WebSteps webSteps = (WebSteps) CartBootstrap.getBean(WebSteps.class);
-	private VerificationSteps verificationSteps = (VerificationSteps) CartBootstrap.getBean(VerificationSteps.class);
+	private GreenPackageSteps gpSteps = CartBootstrap.getBean(GreenPackageSteps.class);
+	private WebSteps webSteps = CartBootstrap.getBean(WebSteps.class);
+	private VerificationSteps verificationSteps = CartBootstrap.getBean(VerificationSteps.class);
 
 	/**
 	 * Registers the Cucumber step definitions.

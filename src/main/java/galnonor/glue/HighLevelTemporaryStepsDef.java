@@ -16,7 +16,7 @@ public class HighLevelTemporaryStepsDef implements En {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(HighLevelTemporaryStepsDef.class);
 
-	private HighLevelTemporarySteps hlSteps = (HighLevelTemporarySteps) CartBootstrap
+	private HighLevelTemporarySteps hlSteps = CartBootstrap
 			.getBean(HighLevelTemporarySteps.class);
 
 	/**

@@ -16,7 +16,7 @@ import org.slf4j.LoggerFactory;
 public class Hooks {
 	private static final Logger LOGGER = LoggerFactory.getLogger(Hooks.class);
 
-	private WebTaskSvc webTaskSvc = (WebTaskSvc) CartBootstrap.getBean(WebTaskSvc.class);
+	private WebTaskSvc webTaskSvc = CartBootstrap.getBean(WebTaskSvc.class);
 
 	@After
 	public void tearDown(Scenario scenario) {

@@ -23,8 +23,8 @@ import org.slf4j.LoggerFactory;
 public class TemporaryStepsDef implements En {
 	private static final Logger LOGGER = LoggerFactory.getLogger(TemporaryStepsDef.class);
 
-	private TemporarySteps temporarySteps = (TemporarySteps) CartBootstrap.getBean(TemporarySteps.class);
-	private DataTableUtil dataTableUtil = (DataTableUtil) CartBootstrap.getBean(DataTableUtil.class);
+	private TemporarySteps temporarySteps = CartBootstrap.getBean(TemporarySteps.class);
+	private DataTableUtil dataTableUtil = CartBootstrap.getBean(DataTableUtil.class);
 
 	/**
 	 * Registers the Cucumber step definitions.

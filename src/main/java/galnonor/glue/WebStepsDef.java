@@ -14,7 +14,7 @@ public class WebStepsDef implements En {
      * Initialised before the constructor body runs, so every step lambda registered below sees a
      * non-null webSteps.
      */
-    private WebSteps webSteps = (WebSteps)CartBootstrap.getBean(WebSteps.class);
+    private WebSteps webSteps = CartBootstrap.getBean(WebSteps.class);
 
     public WebStepsDef() {
         // (\d+) accepts digits only, so negative or fractional pauses never match this step.
