@@ -137,7 +137,7 @@ public class HighLevelTemporarySteps {
 		String gswfEndpointNamedConfig = "dmp.ws.WORKFLOW";
 
 		lastWorkflowName = workflowName;
-		String gswfRequestTemplateFile = "tests/test-data/intf-specs/gswf/template/" + lastWorkflowName
+		String gswfRequestTemplateFile = TESTS_TEST_DATA_INTF_SPECS_GSWF_TEMPLATE + lastWorkflowName
 				+ "/request.xmlt";
 
 		// The list is replaced rather than cleared, so each send tracks exactly one file and older

@@ -6,6 +6,7 @@ import com.galmeno.tom.cart.core.svc.StateSvc;
 import com.galmeno.tom.cart.core.svc.WebTaskSvc;
 import com.galmeno.tom.cart.core.utl.FormatterUtil;
 import com.galmeno.tom.cart.core.utl.StringVerifyUtil;
+import com.galmeno.tom.cart.core.utl.WebDriverUtil;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,9 +75,9 @@ public class GreenPackageSteps {
 
         // format the xpath for locating the grid cell
         String xpathTemplate = stateService.getStringVar(
-            "brs.web.greenpackage.chinaindia.sector.sector_summary.grid.cell_locator");
+            CELL_LOCATOR_PROPKEY);
         LOGGER.info("translated: [{}] => [{}]",
-            "brs.web.greenpackage.chinaindia.sector.sector_summary.grid.cell_locator",
+            CELL_LOCATOR_PROPKEY,
             xpathTemplate);
         // The cell template takes the trimmed row id first, then the portfolio name.
         String xpath = formatter.format(xpathTemplate, choppedElementId, portfolio);
@@ -188,8 +189,8 @@ public class GreenPackageSteps {
 
         }
         finally {
-            // reset the implicit wait to 10 seconds
-            webTask.setImplicitWaitSeconds(10);
+            // reset the implicit wait to the default
+            webTask.setImplicitWaitSeconds(WebDriverUtil.DEFAULT_IMPLICIT_WAIT_SECONDS);
         }
 
     }
