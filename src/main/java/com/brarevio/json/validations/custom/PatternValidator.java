@@ -11,9 +11,7 @@ public class PatternValidator implements SpecialValidator {
 	public boolean validate(String token, List jsonHeirarchy) {
 
 		// no pattern checks are performed; every token is rejected
-		boolean validate = false;
-
-		return validate;
+		return false;
 	}
 
 }

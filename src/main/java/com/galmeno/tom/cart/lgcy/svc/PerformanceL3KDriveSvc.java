@@ -215,7 +215,7 @@ public class PerformanceL3KDriveSvc {
 		try (Workbook workbook = WorkbookFactory.create(file);) {
 			// Only the first sheet is read. The workbook is closed on exit, including on the early
 			// skip return.
-			Sheet sheet = workbook.getSheetAt(0);//only the first sheet is read
+			Sheet sheet = workbook.getSheetAt(0);
 			String indicatorString = params.getIndicatorString();
 			int indicatorFoundOnRow = getIndicatorFoundOnRow(indicatorString, sheet);
 			if (indicatorFoundOnRow < 0) {
