@@ -46,8 +46,8 @@ public class DmpGsPortalStepsDefTest {
 	}
 
 	@Test
-	public void part1EntitiesGoFromMakerToChecker() throws Throwable {
-		assertEquals(0, run("tests/features/gs-portal-part1.feature"));
+	public void entitiesGoFromMakerToChecker() throws Throwable {
+		assertEquals(0, run("tests/features/gs-portal-maker-checker.feature"));
 
 		// the approved record is no longer pending in My WorkList; a wrong password fails
 		steps.loginToGSWithUserRole("maker");
@@ -57,8 +57,8 @@ public class DmpGsPortalStepsDefTest {
 	}
 
 	@Test
-	public void part2FamiliesGoThroughMyWorkList() throws Throwable {
-		assertEquals(0, run("tests/features/gs-portal-part2.feature"));
+	public void familiesGoThroughMyWorkList() throws Throwable {
+		assertEquals(0, run("tests/features/gs-portal-worklist.feature"));
 
 		// the details that the feature deleted are gone
 		expectFailure("VERIFICATION_FAILED", () -> steps.iExpectIndustryClassificationDetailsUpdated(Collections.singletonMap("Class Name", "Energy")));

@@ -1,4 +1,4 @@
-Feature: GS portal part 1
+Feature: GS portal entities from maker to checker
 
   @web
   Scenario: Three entities from maker to checker; tables; audit log

@@ -1,5 +1,5 @@
 @web
-Feature: GS portal part 2
+Feature: GS portal record families through My WorkList
 
   Background:
     Given I use the named environment "local"
