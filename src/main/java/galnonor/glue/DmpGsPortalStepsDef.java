@@ -307,7 +307,7 @@ public class DmpGsPortalStepsDef implements En {
         });
 
         Then("^I expect the Account Master record is moved to My WorkList for approval$", () -> {
-            portalSteps.iExpectIAcctMasterInMyWorkList();
+            portalSteps.iExpectAcctMasterInMyWorkList();
         });
 
         Then("^I approve Account Master record$", () -> {
@@ -398,7 +398,7 @@ public class DmpGsPortalStepsDef implements En {
         });
 
         Then("^I expect the Issue record is moved to My WorkList for approval$", () -> {
-            portalSteps.iExpectIIssueInMyWorkList();
+            portalSteps.iExpectIssueInMyWorkList();
         });
 
         Then("^I approve Issue record$", () -> {

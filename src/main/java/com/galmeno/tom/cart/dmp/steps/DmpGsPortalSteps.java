@@ -314,7 +314,7 @@ public class DmpGsPortalSteps {
 		save();
 	}
 
-	public void iExpectIAcctMasterInMyWorkList() {
+	public void iExpectAcctMasterInMyWorkList() {
 		expectWorkItem(ACCOUNT_MASTER, STATUS, "Open");
 	}
 
@@ -386,7 +386,7 @@ public class DmpGsPortalSteps {
 		save();
 	}
 
-	public void iExpectIIssueInMyWorkList() {
+	public void iExpectIssueInMyWorkList() {
 		expectWorkItem(ISSUE, STATUS, "Open");
 	}
 
