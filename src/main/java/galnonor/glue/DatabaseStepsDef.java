@@ -75,16 +75,16 @@ public class DatabaseStepsDef implements En {
 
         // Columns are split on ";" (not ":"), so "A;B" gives [A, B]; a string with no ";" yields a
         // one-item list.
-        Then("^I execute query \"([^\"]*)\" and extract values of \"([^\"]*)\" into same variables$", (String sqlQuery, String colonSeperatedColumns) -> {
+        Then("^I execute query \"([^\"]*)\" and extract values of \"([^\"]*)\" into same variables$", (String sqlQuery, String semicolonSeparatedColumns) -> {
             // Arrays.asList gives a fixed-size list; the delegate cannot add or remove entries.
-            List<String> listOfColumns = Arrays.asList(colonSeperatedColumns.split(";"));
+            List<String> listOfColumns = Arrays.asList(semicolonSeparatedColumns.split(";"));
             dbSteps.executeQueryAndExtractValues(sqlQuery, listOfColumns);
         });
 
         // Same ";" splitting as the quoted-query step; here the query comes from the attached
         // multi-line text.
-        Then("^I execute below query and extract values of \"([^\"]*)\" into same variables$", (String colonSeperatedColumns, String multiLineQuery) -> {
-            List<String> listOfColumns = Arrays.asList(colonSeperatedColumns.split(";"));
+        Then("^I execute below query and extract values of \"([^\"]*)\" into same variables$", (String semicolonSeparatedColumns, String multiLineQuery) -> {
+            List<String> listOfColumns = Arrays.asList(semicolonSeparatedColumns.split(";"));
             dbSteps.executeQueryAndExtractValues(multiLineQuery,listOfColumns);
         });
 

@@ -420,8 +420,8 @@ public class DmpGsPortalStepsDef implements En {
         });
 
         // Table is mapped to key and value pairs and compared against the updated Issue.
-        Then("^I expect the Issue is updated as below$", (DataTable issteTable) -> {
-            Map<String,String> dataMap = dataTableUtil.getTwoColumnAsMap(issteTable);
+        Then("^I expect the Issue is updated as below$", (DataTable issueTable) -> {
+            Map<String,String> dataMap = dataTableUtil.getTwoColumnAsMap(issueTable);
             portalSteps.iExpectIssueUpdated(dataMap);
         });
 

@@ -31,7 +31,7 @@ public class HighLevelTemporaryStepsDef implements En {
 		// inside that call.
 		When("^I set the GS inbound folder to \"([^\"]*)\" at named host config \"([^\"]*)\"$",
 				(String inboundDir, String namedHostConfig) -> {
-					hlSteps.hlsetGsInboundDirAtHost(inboundDir, namedHostConfig);
+					hlSteps.hlSetGsInboundDirAtHost(inboundDir, namedHostConfig);
 				});
 
 		When("^I perform inbound GS workflow \"([^\"]*)\" on file \"([^\"]*)\" with business feed \"([^\"]*)\"$",

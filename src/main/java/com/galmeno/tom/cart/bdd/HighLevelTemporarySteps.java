@@ -117,7 +117,7 @@ public class HighLevelTemporarySteps {
 	 * Must be set before sending a workflow; while null, the copy to the remote host gets a null
 	 * source dir and host config.
 	 */
-	public void hlsetGsInboundDirAtHost(String inboundDir, String namedHostConfig) {
+	public void hlSetGsInboundDirAtHost(String inboundDir, String namedHostConfig) {
 		this.inboundDir = inboundDir;
 		this.inboundNamedHostConfig = namedHostConfig;
 	}
