@@ -13,7 +13,7 @@ public class LegacyAttributionParams {
     private String srcBaseDir;
 
     /**
-     * The shown loader never reads this.
+     * Parts of the names of the files to load, matched against the upper-cased file name.
      */
     private List<String> containPatterns;
 
