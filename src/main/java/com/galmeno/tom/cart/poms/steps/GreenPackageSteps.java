@@ -74,11 +74,8 @@ public class GreenPackageSteps {
         LOGGER.info("choppedElementId: [{}]", choppedElementId);
 
         // format the xpath for locating the grid cell
-        String xpathTemplate = stateService.getStringVar(
-            CELL_LOCATOR_PROPKEY);
-        LOGGER.info("translated: [{}] => [{}]",
-            CELL_LOCATOR_PROPKEY,
-            xpathTemplate);
+        String xpathTemplate = stateService.getStringVar(CELL_LOCATOR_PROPKEY);
+        LOGGER.info("translated: [{}] => [{}]", CELL_LOCATOR_PROPKEY, xpathTemplate);
         // The cell template takes the trimmed row id first, then the portfolio name.
         String xpath = formatter.format(xpathTemplate, choppedElementId, portfolio);
         LOGGER.info("expanded: [{}] + (\"{}\", \"{}\") => [{}]",
